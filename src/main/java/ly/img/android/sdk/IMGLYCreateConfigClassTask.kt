@@ -1,0 +1,47 @@
+package ly.img.android.sdk
+
+import java.io.File
+
+import org.gradle.api.DefaultTask
+import org.gradle.api.tasks.Input
+import org.gradle.api.tasks.OutputDirectory
+import org.gradle.api.tasks.TaskAction
+
+open class IMGLYCreateConfigClassTask : DefaultTask() {
+
+    @Input
+    var versionName: String? = null
+
+    @Input
+    var pesdkLicensePathValue: String? = null
+
+    @Input
+    var vesdkLicensePathValue: String? = null
+
+    @OutputDirectory
+    var outputDir: File? = null
+
+    @TaskAction
+    fun generateConfig() {
+        // File(parent, child) resolves the leading slash under outputDir, not the filesystem root.
+        val outputFile = File(outputDir, "/_IMGLYInternalConfig_.kt")
+        // versionName here comes from LATEST_SUPPORTED_VERSION, not the task input. A null license
+        // path is written as the text "null".
+        outputFile.writeText(
+                """
+            @file:Suppress("MayBeConstant") // Const not possible because this class overrides a header only file
+            package ly.img.android.sdk
+            
+            import ly.img.android.pesdk.annotations.FinalEventCollection
+            
+            @Suppress("ClassName")
+            @FinalEventCollection
+            object _IMGLYInternalConfig_ {
+                @JvmField val versionName: String = "${IMGLYConst.LATEST_SUPPORTED_VERSION}"
+                @JvmField val pesdkLicensePath: String = "${pesdkLicensePathValue}"
+                @JvmField val vesdkLicensePath: String = "${vesdkLicensePathValue}"
+            }
+            """.trimIndent()
+        )
+    }
+}
