@@ -4,6 +4,7 @@ import java.io.File
 
 import org.gradle.api.DefaultTask
 import org.gradle.api.tasks.Input
+import org.gradle.api.tasks.Optional
 import org.gradle.api.tasks.OutputDirectory
 import org.gradle.api.tasks.TaskAction
 
@@ -13,9 +14,11 @@ open class IMGLYCreateConfigClassTask : DefaultTask() {
     var versionName: String? = null
 
     @Input
+    @Optional
     var pesdkLicensePathValue: String? = null
 
     @Input
+    @Optional
     var vesdkLicensePathValue: String? = null
 
     @OutputDirectory
@@ -25,8 +28,7 @@ open class IMGLYCreateConfigClassTask : DefaultTask() {
     fun generateConfig() {
         // File(parent, child) resolves the leading slash under outputDir, not the filesystem root.
         val outputFile = File(outputDir, "/_IMGLYInternalConfig_.kt")
-        // versionName here comes from LATEST_SUPPORTED_VERSION, not the task input. A null license
-        // path is written as the text "null".
+        // versionName is the task input. A null license path is written as the text "null".
         outputFile.writeText(
                 """
             @file:Suppress("MayBeConstant") // Const not possible because this class overrides a header only file
@@ -37,7 +39,7 @@ open class IMGLYCreateConfigClassTask : DefaultTask() {
             @Suppress("ClassName")
             @FinalEventCollection
             object _IMGLYInternalConfig_ {
-                @JvmField val versionName: String = "${IMGLYConst.LATEST_SUPPORTED_VERSION}"
+                @JvmField val versionName: String = "${versionName}"
                 @JvmField val pesdkLicensePath: String = "${pesdkLicensePathValue}"
                 @JvmField val vesdkLicensePath: String = "${vesdkLicensePathValue}"
             }
