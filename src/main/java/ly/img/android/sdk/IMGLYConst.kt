@@ -134,8 +134,7 @@ object IMGLYConst {
     )
 
     /**
-     * There are no entries for TRIM, TRANSFORM or COMPOSITION, so those features add no backend
-     * module here.
+     * There are no entries for TRIM or COMPOSITION, which have UI modules only.
      */
     var AUTO_BACKEND_DEPENDENCY: Map<Feature?, Array<String>> = mapOf(
             null to arrayOf("backend:core"),
@@ -147,6 +146,7 @@ object IMGLYConst {
             Feature.FILTER to arrayOf("backend:filter"),
             Feature.STICKER to arrayOf("backend:sticker"),
             Feature.OVERLAY to arrayOf("backend:overlay"),
+            Feature.TRANSFORM to arrayOf("backend:transform"),
             Feature.ADJUSTMENTS to arrayOf("backend:adjustment"),
             Feature.TEXT_DESIGN to arrayOf("backend:text-design")
     )

@@ -2,6 +2,7 @@ package ly.img.android.sdk
 
 import java.io.File
 
+import org.gradle.api.GradleException
 import org.gradle.api.Plugin
 import org.gradle.api.Project
 import org.gradle.api.plugins.JavaPlugin
@@ -20,6 +21,7 @@ class IMGLYPlugin : Plugin<Project> {
             task.versionName = config.versionName
             task.pesdkLicensePathValue = config.pesdkLicensePath
             task.vesdkLicensePathValue = config.vesdkLicensePath
+            addDependencies(project, config)
         }
 
         project.plugins.withType(JavaPlugin::class.java) {
@@ -27,5 +29,56 @@ class IMGLYPlugin : Plugin<Project> {
                     .sourceSets.getByName("main").java.srcDir(outputDir)
             project.tasks.withType(AbstractCompile::class.java) { it.dependsOn(task) }
         }
+    }
+
+    private fun addDependencies(project: Project, config: IMGLYConfig) {
+        val version = config.versionName
+        if (compareVersions(version, IMGLYConst.FIRST_SUPPORTED_VERSION) < 0 ||
+                compareVersions(version, IMGLYConst.LATEST_SUPPORTED_VERSION) > 0) {
+            throw GradleException("versionName $version is not supported, use " +
+                    "${IMGLYConst.FIRST_SUPPORTED_VERSION} to ${IMGLYConst.LATEST_SUPPORTED_VERSION}")
+        }
+
+        val modules = LinkedHashSet<String>()
+        config.modules.mapTo(modules) { replacePrefix(it, IMGLYConst.LEGACY_MAP_LIST) ?: it }
+        val ui = if (config.autoUiDependency) IMGLYConst.AUTO_UI_DEPENDENCY else IMGLYConst.NO_AUTO_DEPENDENCY
+        val backend = if (config.autoBackendDependency) IMGLYConst.AUTO_BACKEND_DEPENDENCY else IMGLYConst.NO_AUTO_DEPENDENCY
+        for (feature in listOf(null) + config.features) {
+            modules.addAll(ui[feature].orEmpty())
+            modules.addAll(backend[feature].orEmpty())
+        }
+        for ((optional, module, lower, upper, product) in IMGLYConst.EXTRA_DEPENDENCY) {
+            if ((optional == null || optional in modules) &&
+                    compareVersions(version, lower!!) >= 0 && compareVersions(version, upper!!) <= 0 &&
+                    (product == IMGLYProduct.ANY || product == config.product)) {
+                modules += module!!
+            }
+        }
+
+        for (module in modules) {
+            val coordinate = replacePrefix(module, IMGLYConst.MODULE_TO_DEPENDENCY_MAP_LIST)
+                    ?: throw GradleException("Unknown IMGLY module $module")
+            val path = replacePrefix(module, IMGLYConst.MODULE_TO_SOURCE_MAP_LIST)
+            val dependency = if (path != null && project.findProject(path) != null) {
+                project.dependencies.project(mapOf("path" to path))
+            } else {
+                "$coordinate:$version"
+            }
+            project.dependencies.add("implementation", dependency)
+        }
+    }
+
+    /** The first row whose first column is a prefix of [name] replaces that prefix with its second. */
+    private fun replacePrefix(name: String, table: Array<Array<String>>): String? =
+            table.firstOrNull { name.startsWith(it[0]) }?.let { it[1] + name.substring(it[0].length) }
+
+    private fun compareVersions(a: String, b: String): Int {
+        val x = a.split('.').map { it.toInt() }
+        val y = b.split('.').map { it.toInt() }
+        for (i in 0 until maxOf(x.size, y.size)) {
+            val difference = x.getOrElse(i) { 0 } - y.getOrElse(i) { 0 }
+            if (difference != 0) return difference
+        }
+        return 0
     }
 }
