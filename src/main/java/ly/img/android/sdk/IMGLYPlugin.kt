@@ -59,7 +59,7 @@ class IMGLYPlugin : Plugin<Project> {
             val coordinate = replacePrefix(module, IMGLYConst.MODULE_TO_DEPENDENCY_MAP_LIST)
                     ?: throw GradleException("Unknown IMGLY module $module")
             val path = replacePrefix(module, IMGLYConst.MODULE_TO_SOURCE_MAP_LIST)
-            val dependency = if (path != null && project.findProject(path) != null) {
+            val dependency: Any = if (path != null && project.findProject(path) != null) {
                 project.dependencies.project(mapOf("path" to path))
             } else {
                 "$coordinate:$version"
