@@ -33,8 +33,7 @@ class IMGLYPlugin : Plugin<Project> {
 
     private fun addDependencies(project: Project, config: IMGLYConfig) {
         val version = config.versionName
-        if (compareVersions(version, IMGLYConst.FIRST_SUPPORTED_VERSION) < 0 ||
-                compareVersions(version, IMGLYConst.LATEST_SUPPORTED_VERSION) > 0) {
+        if (!inRange(version, IMGLYConst.FIRST_SUPPORTED_VERSION, IMGLYConst.LATEST_SUPPORTED_VERSION)) {
             throw GradleException("versionName $version is not supported, use " +
                     "${IMGLYConst.FIRST_SUPPORTED_VERSION} to ${IMGLYConst.LATEST_SUPPORTED_VERSION}")
         }
@@ -48,8 +47,7 @@ class IMGLYPlugin : Plugin<Project> {
             modules.addAll(backend[feature].orEmpty())
         }
         for ((optional, module, lower, upper, product) in IMGLYConst.EXTRA_DEPENDENCY) {
-            if ((optional == null || optional in modules) &&
-                    compareVersions(version, lower!!) >= 0 && compareVersions(version, upper!!) <= 0 &&
+            if ((optional == null || optional in modules) && inRange(version, lower!!, upper!!) &&
                     (product == IMGLYProduct.ANY || product == config.product)) {
                 modules += module!!
             }
@@ -71,6 +69,9 @@ class IMGLYPlugin : Plugin<Project> {
     /** The first row whose first column is a prefix of [name] replaces that prefix with its second. */
     private fun replacePrefix(name: String, table: Array<Array<String>>): String? =
             table.firstOrNull { name.startsWith(it[0]) }?.let { it[1] + name.substring(it[0].length) }
+
+    private fun inRange(version: String, lower: String, upper: String) =
+            compareVersions(version, lower) >= 0 && compareVersions(version, upper) <= 0
 
     private fun compareVersions(a: String, b: String): Int {
         val x = a.split('.').map { it.toInt() }
