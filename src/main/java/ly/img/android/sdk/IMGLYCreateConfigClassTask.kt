@@ -26,9 +26,8 @@ open class IMGLYCreateConfigClassTask : DefaultTask() {
 
     @TaskAction
     fun generateConfig() {
-        // File(parent, child) resolves the leading slash under outputDir, not the filesystem root.
-        val outputFile = File(outputDir, "/_IMGLYInternalConfig_.kt")
-        // versionName is the task input. A null license path is written as the text "null".
+        val outputFile = File(outputDir, "_IMGLYInternalConfig_.kt")
+        // A null license path is written as the text "null".
         outputFile.writeText(
                 """
             @file:Suppress("MayBeConstant") // Const not possible because this class overrides a header only file
